@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String generateURL(String targetLang, String keyword) {
 
         // Escape the characters that would break the query string
-        String url = "https://www.googleapis.com/language/translate/v2?key=YOUR_API_KEY&target=" + targetLang + "&format=text&q="
+        String url = System.getProperty("translate.url", "https://www.googleapis.com/language/translate/v2") + "?key=YOUR_API_KEY&target=" + targetLang + "&format=text&q="
                 + keyword.replace(" ", "%20").replace("\n", "%0A").replace("+", "%2B").replace("#", "%23").replace("&", "%26");
 
         return url;
