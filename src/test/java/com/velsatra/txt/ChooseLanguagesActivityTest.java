@@ -1,0 +1,56 @@
+package com.velsatra.txt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+
+import constants.Languages;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ChooseLanguagesActivityTest extends AppTest {
+
+    @Test
+    public void choosesALanguage() throws Exception {
+        final MainActivity main = launchMain();
+        ((EditText) main.findViewById(R.id.keywords_edit_text)).setText("good morning");
+        waitFor(() -> text(main, R.id.values_text_view).equals("[af] good morning"));
+        main.findViewById(R.id.choose_language_text_view).performClick();
+        ChooseLanguagesActivity choose = child(main, ChooseLanguagesActivity.class);
+        RecyclerView list = (RecyclerView) choose.findViewById(R.id.recycler_view);
+        assertEquals(Languages.Languages.length, list.getAdapter().getItemCount());
+
+        row(choose, MainActivityTest.SPANISH).itemView.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        returnTo(main, choose);
+
+        assertEquals("Spanish", text(main, R.id.choose_language_text_view));
+        waitFor(() -> text(main, R.id.values_text_view).equals("[es] good morning"));
+        assertEquals("Spanish", text(launchMain(), R.id.choose_language_text_view));
+    }
+
+    @Test
+    public void searchKeepsMatchingLanguages() {
+        ChooseLanguagesActivity choose = launch(ChooseLanguagesActivity.class, null);
+        Toolbar toolbar = (Toolbar) choose.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search_menu_item).getActionView();
+        RecyclerView list = (RecyclerView) choose.findViewById(R.id.recycler_view);
+
+        search.setQuery("GER", false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row(choose, 0).itemView.performClick();
+        assertEquals(Arrays.asList(Languages.Languages).indexOf("German"),
+                choose.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE).getInt("ChosenLanguage", -1));
+
+        search.setQuery("", false);
+        assertEquals(Languages.Languages.length, list.getAdapter().getItemCount());
+    }
+}

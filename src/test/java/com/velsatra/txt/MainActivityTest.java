@@ -1,0 +1,83 @@
+package com.velsatra.txt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import constants.Languages;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MainActivityTest extends AppTest {
+
+    static final int SPANISH = Arrays.asList(Languages.Languages).indexOf("Spanish");
+
+    @Test
+    public void startsWithTitleAndNoLanguage() {
+        MainActivity main = launchMain();
+
+        assertEquals("TxT Translator", text(main, R.id.toolbar_title));
+        assertEquals("Language to translate...", text(main, R.id.choose_language_text_view));
+        assertTrue(ShadowLog.getLogsForTag("Analytics").get(0).msg.contains("screen=MainActivity"));
+    }
+
+    @Test
+    public void startsWithSavedLanguage() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE)
+                .edit().putInt("ChosenLanguage", SPANISH).commit();
+        MainActivity main = launchMain();
+
+        assertEquals("Spanish", text(main, R.id.choose_language_text_view));
+        ImageView flag = (ImageView) main.findViewById(R.id.chosen_flag_image_view);
+        assertEquals(R.drawable.flag_es, shadowOf(flag.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void sharesTheApp() {
+        MainActivity main = launchMain();
+        shadowOf(main).clickMenuItem(R.id.share_menu_item);
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals("Share via...", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.velsatra.txt"));
+    }
+
+    @Test
+    public void translatesAsYouType() throws Exception {
+        final MainActivity main = launchMain();
+        EditText keywords = (EditText) main.findViewById(R.id.keywords_edit_text);
+
+        keywords.setText("good morning");
+        waitFor(() -> text(main, R.id.values_text_view).equals("[af] good morning"));
+        keywords.setText("a + b & c #1");
+        waitFor(() -> text(main, R.id.values_text_view).equals("[af] a + b & c #1"));
+    }
+
+    @Test
+    public void keepsTheTranslationWhenTheServerIsDown() throws Exception {
+        final MainActivity main = launchMain();
+        EditText keywords = (EditText) main.findViewById(R.id.keywords_edit_text);
+        keywords.setText("good morning");
+        waitFor(() -> text(main, R.id.values_text_view).equals("[af] good morning"));
+
+        stopServer();
+        try {
+            keywords.setText("good night");
+            waitFor(() -> "Whoops! Something went wrong...".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("[af] good morning", text(main, R.id.values_text_view));
+        } finally {
+            startServer();
+        }
+    }
+}
