@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -76,6 +77,17 @@ public abstract class AppTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    // Types on the main screen and waits for the stand-in's translation into that language
+    static void type(MainActivity main, String text, String code) throws Exception {
+        ((EditText) main.findViewById(R.id.keywords_edit_text)).setText(text);
+        waitForTranslation(main, code, text);
+    }
+
+    static void waitForTranslation(final MainActivity main, String code, String text) throws Exception {
+        final String translation = "[" + code + "] " + text;
+        waitFor(() -> text(main, R.id.values_text_view).equals(translation));
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.widget.EditText;
 
 import constants.Languages;
 
@@ -20,9 +19,8 @@ public class ChooseLanguagesActivityTest extends AppTest {
 
     @Test
     public void choosesALanguage() throws Exception {
-        final MainActivity main = launchMain();
-        ((EditText) main.findViewById(R.id.keywords_edit_text)).setText("good morning");
-        waitFor(() -> text(main, R.id.values_text_view).equals("[af] good morning"));
+        MainActivity main = launchMain();
+        type(main, "good morning", "af");
         main.findViewById(R.id.choose_language_text_view).performClick();
         ChooseLanguagesActivity choose = child(main, ChooseLanguagesActivity.class);
         RecyclerView list = (RecyclerView) choose.findViewById(R.id.recycler_view);
@@ -33,7 +31,7 @@ public class ChooseLanguagesActivityTest extends AppTest {
         returnTo(main, choose);
 
         assertEquals("Spanish", text(main, R.id.choose_language_text_view));
-        waitFor(() -> text(main, R.id.values_text_view).equals("[es] good morning"));
+        waitForTranslation(main, "es", "good morning");
         assertEquals("Spanish", text(launchMain(), R.id.choose_language_text_view));
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import constants.Languages;
@@ -58,9 +57,8 @@ public class FavoritedLanguagesActivityTest extends AppTest {
         ChooseLanguagesActivity choose = launch(ChooseLanguagesActivity.class, null);
         star(choose, FRENCH).performClick();
         star(choose, GERMAN).performClick();
-        final MainActivity main = launchMain();
-        ((EditText) main.findViewById(R.id.keywords_edit_text)).setText("hello");
-        waitFor(() -> text(main, R.id.values_text_view).equals("[af] hello"));
+        MainActivity main = launchMain();
+        type(main, "hello", "af");
 
         shadowOf(main).clickMenuItem(R.id.star_menu_item);
         FavoritedLanguagesActivity favorites = child(main, FavoritedLanguagesActivity.class);
@@ -74,7 +72,7 @@ public class FavoritedLanguagesActivityTest extends AppTest {
         assertEquals("German", text(main, R.id.choose_language_text_view));
         ImageView flag = (ImageView) main.findViewById(R.id.chosen_flag_image_view);
         assertEquals(R.drawable.flag_de, shadowOf(flag.getDrawable()).getCreatedFromResId());
-        waitFor(() -> text(main, R.id.values_text_view).equals("[de] hello"));
+        waitForTranslation(main, "de", "hello");
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import databases.HistoryDatabaseHandler;
@@ -30,12 +29,11 @@ public class HistoryActivityTest extends AppTest {
     }
 
     // The main screen in Spanish, showing the translation of text
-    static MainActivity translated(final String text) throws Exception {
+    static MainActivity translated(String text) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE)
                 .edit().putInt("ChosenLanguage", MainActivityTest.SPANISH).commit();
-        final MainActivity main = launchMain();
-        ((EditText) main.findViewById(R.id.keywords_edit_text)).setText(text);
-        waitFor(() -> text(main, R.id.values_text_view).equals("[es] " + text));
+        MainActivity main = launchMain();
+        type(main, text, "es");
         return main;
     }
 
@@ -90,7 +88,7 @@ public class HistoryActivityTest extends AppTest {
     @Test
     public void restoresAnEntry() throws Exception {
         seed();
-        final MainActivity main = launchMain();
+        MainActivity main = launchMain();
         shadowOf(main).clickMenuItem(R.id.history_menu_item);
         HistoryActivity screen = child(main, HistoryActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.empty_history_layout).getVisibility());
@@ -106,7 +104,7 @@ public class HistoryActivityTest extends AppTest {
         assertEquals("Spanish", text(main, R.id.choose_language_text_view));
         assertEquals("good morning", text(main, R.id.keywords_edit_text));
         assertEquals("buenos dias", text(main, R.id.values_text_view));
-        waitFor(() -> text(main, R.id.values_text_view).equals("[es] good morning"));
+        waitForTranslation(main, "es", "good morning");
     }
 
     @Test

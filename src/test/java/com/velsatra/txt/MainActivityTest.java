@@ -55,25 +55,20 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void translatesAsYouType() throws Exception {
-        final MainActivity main = launchMain();
-        EditText keywords = (EditText) main.findViewById(R.id.keywords_edit_text);
+        MainActivity main = launchMain();
 
-        keywords.setText("good morning");
-        waitFor(() -> text(main, R.id.values_text_view).equals("[af] good morning"));
-        keywords.setText("a + b & c #1");
-        waitFor(() -> text(main, R.id.values_text_view).equals("[af] a + b & c #1"));
+        type(main, "good morning", "af");
+        type(main, "a + b & c #1", "af");
     }
 
     @Test
     public void keepsTheTranslationWhenTheServerIsDown() throws Exception {
-        final MainActivity main = launchMain();
-        EditText keywords = (EditText) main.findViewById(R.id.keywords_edit_text);
-        keywords.setText("good morning");
-        waitFor(() -> text(main, R.id.values_text_view).equals("[af] good morning"));
+        MainActivity main = launchMain();
+        type(main, "good morning", "af");
 
         stopServer();
         try {
-            keywords.setText("good night");
+            ((EditText) main.findViewById(R.id.keywords_edit_text)).setText("good night");
             waitFor(() -> "Whoops! Something went wrong...".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("[af] good morning", text(main, R.id.values_text_view));
         } finally {
