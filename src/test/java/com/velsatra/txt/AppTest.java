@@ -1,5 +1,6 @@
 package com.velsatra.txt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public abstract class AppTest {
     // Starts the screen that the main screen asked for, as Android would
     static <T extends Activity> T child(MainActivity main, Class<T> type) {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertTrue(intent.getComponent().getClassName().equals(type.getName()));
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return launch(type, intent);
     }
 
