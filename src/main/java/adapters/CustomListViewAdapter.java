@@ -203,7 +203,7 @@ public class CustomListViewAdapter extends RecyclerView.Adapter<CustomListViewAd
         ArrayList<Favorited> favoritedList = new ArrayList<Favorited>();
         Favorited temp = new Favorited();
 
-        if(!favoritedDatabaseHandler.isDatabaseEmpty(favoritedDatabaseHandler.getReadableDatabase())){
+        if(favoritedDatabaseHandler.isDatabaseEmpty(favoritedDatabaseHandler.getReadableDatabase())){
 
             temp.setFlagID(flagID);
 

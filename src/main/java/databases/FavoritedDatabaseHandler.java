@@ -60,10 +60,8 @@ public class FavoritedDatabaseHandler extends SQLiteOpenHelper {
         getWritableDatabase().delete(TABLE_FAVORITED, KEY_FLAG_ID + " = ?", new String[]{String.valueOf(flagID)});
     }
 
-    /**
-     * True when the table holds rows: every caller reads the result that way.
-     */
+    // True when the table has no rows
     public boolean isDatabaseEmpty(SQLiteDatabase db) {
-        return DatabaseUtils.queryNumEntries(db, TABLE_FAVORITED) > 0;
+        return DatabaseUtils.queryNumEntries(db, TABLE_FAVORITED) == 0;
     }
 }

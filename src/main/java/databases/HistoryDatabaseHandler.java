@@ -78,10 +78,8 @@ public class HistoryDatabaseHandler extends SQLiteOpenHelper {
         getWritableDatabase().delete(TABLE_HISTORY, null, null);
     }
 
-    /**
-     * True when the table holds rows: every caller reads the result that way.
-     */
+    // True when the table has no rows
     public boolean isDatabaseEmpty(SQLiteDatabase db) {
-        return DatabaseUtils.queryNumEntries(db, TABLE_HISTORY) > 0;
+        return DatabaseUtils.queryNumEntries(db, TABLE_HISTORY) == 0;
     }
 }

@@ -124,9 +124,9 @@ public class FavoritedLanguagesActivity extends AppCompatActivity {
 
         // If database is empty
         if (favoritedDatabaseHandler.isDatabaseEmpty(favoritedDatabaseHandler.getWritableDatabase()))
-            emptyFavoritedLinearLayout.setVisibility(View.GONE);
-        else
             emptyFavoritedLinearLayout.setVisibility(View.VISIBLE);
+        else
+            emptyFavoritedLinearLayout.setVisibility(View.GONE);
 
         // A new adapter replaces the old one instead of notifying it, so each refresh resets the
         // list view.

@@ -128,9 +128,9 @@ public class HistoryActivity extends AppCompatActivity {
 
         // If database is empty
         if (historyDatabaseHandler.isDatabaseEmpty(historyDatabaseHandler.getWritableDatabase()))
-            emptyHistoryLinearLayout.setVisibility(View.GONE);
-        else
             emptyHistoryLinearLayout.setVisibility(View.VISIBLE);
+        else
+            emptyHistoryLinearLayout.setVisibility(View.GONE);
 
         // A new adapter replaces the old one instead of notifying it, so the list shows exactly
         // what was just read.
