@@ -36,8 +36,7 @@ public class CustomListViewAdapter extends RecyclerView.Adapter<CustomListViewAd
     private CustomFonts customFont;
     private FavoritedDatabaseHandler favoritedDatabaseHandler;
     /**
-     * Favorites are read once, in the constructor. Star clicks write to the database but do not
-     * update this list.
+     * Favorites are read in the constructor and again after each star click.
      */
     ArrayList<Favorited> flagIdArray = new ArrayList<>();
 
@@ -95,7 +94,8 @@ public class CustomListViewAdapter extends RecyclerView.Adapter<CustomListViewAd
             // Favorites are matched by their index in Languages.Languages, not by row position, so
             // the star stays on the right row after filtering.
             holder.starCheckBox.setChecked(true);
-        }
+        } else
+            holder.starCheckBox.setChecked(false);
         holder.flagNameTextView.setTypeface(customFont.getOpenSans());
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -126,6 +126,7 @@ public class CustomListViewAdapter extends RecyclerView.Adapter<CustomListViewAd
                     int index = getOriginIndex(arrayList.get(position).getName());
                     deleteFromDatabase(index);
                 }
+                readFromDatabase();
             }
         });
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -50,6 +52,19 @@ public class FavoritedLanguagesActivityTest extends AppTest {
         choose = launch(ChooseLanguagesActivity.class, null);
         assertTrue(star(choose, GERMAN).isChecked());
         assertTrue(!star(choose, FRENCH).isChecked());
+    }
+
+    @Test
+    public void searchKeepsEachStarWithItsLanguage() {
+        ChooseLanguagesActivity choose = launch(ChooseLanguagesActivity.class, null);
+        star(choose, FRENCH).performClick();
+        Toolbar toolbar = (Toolbar) choose.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search_menu_item).getActionView();
+
+        search.setQuery("French", false);
+        assertTrue(star(choose, 0).isChecked());
+        search.setQuery("German", false);
+        assertTrue(!star(choose, 0).isChecked());
     }
 
     @Test
