@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int positionTracker = 0;
     private AnalyticsTracker tracker;
     private boolean isTyping = false;
+    private RequestQueue queue;
 
     // Create a timer object
     private Timer timer = new Timer();
@@ -141,6 +142,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         tracker.startTracker("MainActivity", "screen", "opened");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Drops a pending translation and stops the request queue's threads
+        timer.cancel();
+        if (queue != null)
+            queue.stop();
     }
 
     private void saveToDatabase() {
@@ -251,8 +262,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Fetch values from JSON
     private void fetchValues(String URL) {
 
-        // Instantiate the RequestQueue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Instantiate the RequestQueue once; onDestroy stops it
+        if (queue == null)
+            queue = Volley.newRequestQueue(this);
         // Request a jSON response from the provided URL
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override

@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkDispatcher;
+
 import constants.Languages;
 
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +64,28 @@ public class MainActivityTest extends AppTest {
 
         type(main, "good morning", "af");
         type(main, "a + b & c #1", "af");
+    }
+
+    static int threads(Predicate<Thread> kind) {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (kind.test(thread))
+                count++;
+        return count;
+    }
+
+    @Test
+    public void oneRequestQueueAndTimerThatStopWithTheScreen() throws Exception {
+        Predicate<Thread> network = thread -> thread instanceof NetworkDispatcher;
+        Predicate<Thread> timer = thread -> thread.getName().startsWith("Timer-");
+        int networkThreads = threads(network), timerThreads = threads(timer);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        type(controller.get(), "good morning", "af");
+        type(controller.get(), "good night", "af");
+        assertTrue(threads(network) - networkThreads <= 4);
+
+        controller.pause().stop().destroy();
+        waitFor(() -> threads(network) <= networkThreads && threads(timer) <= timerThreads);
     }
 
     @Test
