@@ -139,6 +139,7 @@ public class HistoryListViewAdapter extends RecyclerView.Adapter<HistoryListView
                 // HistoryActivity.
                 HistoryDatabaseHandler databaseHandler = new HistoryDatabaseHandler(mContext);
                 databaseHandler.deleteSingleItem(targetID);
+                databaseHandler.close();
                 ((HistoryActivity)mContext).refreshData();
 
                 dialog.closeDialog();

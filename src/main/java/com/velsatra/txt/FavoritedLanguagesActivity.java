@@ -119,14 +119,14 @@ public class FavoritedLanguagesActivity extends AppCompatActivity {
 
             favoritedList.add(temp);
         }
-        // The handler is closed once the rows are copied into favoritedList.
-        favoritedDatabaseHandler.close();
 
         // If database is empty
         if (favoritedDatabaseHandler.isDatabaseEmpty(favoritedDatabaseHandler.getWritableDatabase()))
             emptyFavoritedLinearLayout.setVisibility(View.VISIBLE);
         else
             emptyFavoritedLinearLayout.setVisibility(View.GONE);
+        // The handler is closed once the rows are copied into favoritedList and the table checked.
+        favoritedDatabaseHandler.close();
 
         // A new adapter replaces the old one instead of notifying it, so each refresh resets the
         // list view.

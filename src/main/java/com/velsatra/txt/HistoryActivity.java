@@ -123,14 +123,14 @@ public class HistoryActivity extends AppCompatActivity {
 
             historyList.add(temp);
         }
-        // The handler is closed once every row is copied into historyList.
-        historyDatabaseHandler.close();
 
         // If database is empty
         if (historyDatabaseHandler.isDatabaseEmpty(historyDatabaseHandler.getWritableDatabase()))
             emptyHistoryLinearLayout.setVisibility(View.VISIBLE);
         else
             emptyHistoryLinearLayout.setVisibility(View.GONE);
+        // The handler is closed once every row is copied into historyList and the table checked.
+        historyDatabaseHandler.close();
 
         // A new adapter replaces the old one instead of notifying it, so the list shows exactly
         // what was just read.
@@ -190,6 +190,7 @@ public class HistoryActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Delete history
                 historyDatabaseHandler.deleteAllFromTable();
+                historyDatabaseHandler.close();
 
                 dialog.closeDialog();
                 // Reloading after the delete brings the list and the empty-state layout in line
