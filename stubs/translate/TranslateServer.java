@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,9 +58,8 @@ public class TranslateServer {
         }
     }
 
-    // Undoes the app's escaping (MainActivity.generateURL)
-    private static String decode(String value) {
-        return value.replace("%20", " ").replace("%0A", "\n").replace("%2B", "+").replace("%23", "#").replace("%26", "&");
+    private static String decode(String value) throws IOException {
+        return URLDecoder.decode(value, "UTF-8");
     }
 
     private static String escape(String text) {

@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Escape the characters that would break the query string
         String url = System.getProperty("translate.url", "https://www.googleapis.com/language/translate/v2") + "?key=YOUR_API_KEY&target=" + targetLang + "&format=text&q="
-                + keyword.replace(" ", "%20").replace("\n", "%0A").replace("+", "%2B").replace("#", "%23").replace("&", "%26");
+                + Uri.encode(keyword);
 
         return url;
     }
@@ -330,9 +330,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         //Code here will be run after a specific time span, which is processed in DELAY
-                        isTyping = false;
-                        // This runs on the Timer's own thread, not the main thread.
-                        generateLinkAndFetch();
+                        // The fetch reads the edit field, so it is handed from the Timer's thread
+                        // to the main thread.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                isTyping = false;
+                                generateLinkAndFetch();
+                            }
+                        });
                     }
                 },
                 DELAY
