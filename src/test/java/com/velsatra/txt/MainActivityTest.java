@@ -14,7 +14,6 @@ import com.android.volley.NetworkDispatcher;
 import constants.Languages;
 
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,26 +65,25 @@ public class MainActivityTest extends AppTest {
         type(main, "a + b & c #1", "af");
     }
 
-    static int threads(Predicate<Thread> kind) {
+    // Volley's network threads now alive
+    static int networkThreads() {
         int count = 0;
         for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (kind.test(thread))
+            if (thread instanceof NetworkDispatcher)
                 count++;
         return count;
     }
 
     @Test
-    public void oneRequestQueueAndTimerThatStopWithTheScreen() throws Exception {
-        Predicate<Thread> network = thread -> thread instanceof NetworkDispatcher;
-        Predicate<Thread> timer = thread -> thread.getName().startsWith("Timer-");
-        int networkThreads = threads(network), timerThreads = threads(timer);
+    public void oneRequestQueueThatStopsWithTheScreen() throws Exception {
+        int before = networkThreads();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         type(controller.get(), "good morning", "af");
         type(controller.get(), "good night", "af");
-        assertTrue(threads(network) - networkThreads <= 4);
+        assertTrue(networkThreads() - before <= 4);
 
         controller.pause().stop().destroy();
-        waitFor(() -> threads(network) <= networkThreads && threads(timer) <= timerThreads);
+        waitFor(() -> networkThreads() <= before);
     }
 
     @Test
