@@ -17,6 +17,12 @@ import org.junit.Test;
 
 public class ChooseLanguagesActivityTest extends AppTest {
 
+    // The search field in the language list's toolbar
+    static SearchView search(ChooseLanguagesActivity choose) {
+        Toolbar toolbar = (Toolbar) choose.findViewById(R.id.toolbar);
+        return (SearchView) toolbar.getMenu().findItem(R.id.search_menu_item).getActionView();
+    }
+
     @Test
     public void choosesALanguage() throws Exception {
         MainActivity main = launchMain();
@@ -38,8 +44,7 @@ public class ChooseLanguagesActivityTest extends AppTest {
     @Test
     public void searchKeepsMatchingLanguages() {
         ChooseLanguagesActivity choose = launch(ChooseLanguagesActivity.class, null);
-        Toolbar toolbar = (Toolbar) choose.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search_menu_item).getActionView();
+        SearchView search = search(choose);
         RecyclerView list = (RecyclerView) choose.findViewById(R.id.recycler_view);
 
         search.setQuery("GER", false);

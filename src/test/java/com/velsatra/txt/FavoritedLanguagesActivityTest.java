@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -58,8 +57,7 @@ public class FavoritedLanguagesActivityTest extends AppTest {
     public void searchKeepsEachStarWithItsLanguage() {
         ChooseLanguagesActivity choose = launch(ChooseLanguagesActivity.class, null);
         star(choose, FRENCH).performClick();
-        Toolbar toolbar = (Toolbar) choose.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search_menu_item).getActionView();
+        SearchView search = ChooseLanguagesActivityTest.search(choose);
 
         search.setQuery("French", false);
         assertTrue(star(choose, 0).isChecked());
