@@ -53,7 +53,7 @@ public class CustomListViewAdapter extends RecyclerView.Adapter<CustomListViewAd
         customFont = new CustomFonts(context);
 
         //Sets SharedPreferences context to LanguagePrefs
-        prefs = context.getSharedPreferences("LanguagePrefs", 0);
+        prefs = context.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
         // Row ids are positions (see getItemId), so an id matches an item only until setFilter
         // replaces the list and calls notifyDataSetChanged.

@@ -44,7 +44,7 @@ public class FavoritedListViewAdapter extends RecyclerView.Adapter<FavoritedList
         customFont = new CustomFonts(context);
 
         //Sets SharedPreferences context to LanguagePrefs
-        prefs = context.getSharedPreferences("LanguagePrefs", 0);
+        prefs = context.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

@@ -47,7 +47,7 @@ public class HistoryListViewAdapter extends RecyclerView.Adapter<HistoryListView
         customFont = new CustomFonts(context);
 
         //Sets SharedPreferences context to LanguagePrefs
-        prefs = context.getSharedPreferences("LanguagePrefs", 0);
+        prefs = context.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
